@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.yanzhenjie.nohttp.NoHttp;
 
+import update.UpdateAppUtils;
+
 public class MyApp extends Application {
 
     @Override
@@ -11,5 +13,6 @@ public class MyApp extends Application {
         super.onCreate();
         // NoHttp must be initialized once with the application context before any request is made.
         NoHttp.initialize(this);
+        UpdateAppUtils.init(this);
     }
 }

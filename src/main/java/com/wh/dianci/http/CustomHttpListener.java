@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.wh.dianci.json.JsonUtil;
+import com.wh.dianci.utils.Utils;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
             // Without a target class, a code other than "200" shows the server msg as a toast and
             // skips doWork.
             if (dataM == null && !"200".equals(object.getString("code"))) {
-                LUtils.showToask(context, object.getString("msg"));
+                Utils.showToast(context, object.getString("msg"));
                 return;
             }
             // With a target class, a code other than "200" is dropped without a toast; doWork runs

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.wh.dianci.json.JsonUtil;
+import com.wh.dianci.utils.Utils;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public abstract class CustomHttpListenerIp<T> implements HttpListener<String> {
             // Success here is status "0" rather than code "200"; without a target class, other
             // statuses show a toast and skip doWork.
             if (dataM == null && !"0".equals(object.getString("status"))) {
-                LUtils.showToask(context, "");
+                Utils.showToast(context, "");
             } else if ("0".equals(object.getString("status"))) {
 
                 // With a target class, any status other than "0" skips doWork without a toast.

@@ -4,7 +4,7 @@ import com.wh.dianci.model.TiCeBaoGaoListM;
 import com.yanzhenjie.nohttp.RequestMethod;
 
 public class Params {
-    public static String BaseIp = "http://203.0.113.10/API/";       //api接口
+    public static String BaseIp = System.getProperty("BaseIp", "http://203.0.113.10/API/");       //api接口
     public static String ImagePath = "http://203.0.113.10/Images/"; //图片地址
 
     public static RequestMethod POST = RequestMethod.POST;          //post请求的对象
@@ -16,12 +16,13 @@ public class Params {
     public static String PinPaiNum = "taerthz";                       //品牌
     public static String SheBeiType = "xiaosha";
 
-    public static String Login = "https://api.vendor.example/api/public/login"; //获取token 正式
-    public static String UpdateSheBie = "https://api.vendor.example/api/facility/deal_address"; //更新设备信息正式
-    public static String GetMenDianInfo = "https://api.vendor.example/api/facility/get_facility_info"; //获取门店信息正式
-    public static String ChangeMenDianNum = "https://api.vendor.example/api/facility/edit_limit"; //更新门店次数正式
-    public static String AddSheBeiLog = "https://api.vendor.example/api/facility/create_log"; //添加设备日志
-    public static String BanBenGengXin = "https://api.vendor.example/api/public/versions_udpate"; //更新版本
+    public static String VendorApi = System.getProperty("VendorApi", "https://api.vendor.example/api/"); //vendor api base
+    public static String Login = VendorApi + "public/login"; //获取token 正式
+    public static String UpdateSheBie = VendorApi + "facility/deal_address"; //更新设备信息正式
+    public static String GetMenDianInfo = VendorApi + "facility/get_facility_info"; //获取门店信息正式
+    public static String ChangeMenDianNum = VendorApi + "facility/edit_limit"; //更新门店次数正式
+    public static String AddSheBeiLog = VendorApi + "facility/create_log"; //添加设备日志
+    public static String BanBenGengXin = VendorApi + "public/versions_udpate"; //更新版本
 
     public static TiCeBaoGaoListM.DataBean Temp_BaoGao = null;         //跨界面传递值得时候用到的测试报告记录
 
@@ -30,7 +31,7 @@ public class Params {
     public static String shebeiName = "太赫兹";  //设备名称
     public static String shebeiPackage = "com.wh.dianci";    //设备包名
     public static String shebeiPinPai = "示例";   //设备品牌
-    public static String getCityByIp = "http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=bd09ll";  //百度根据IP  获取城市地址参数
+    public static String getCityByIp = System.getProperty("getCityByIp", "http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=bd09ll");  //百度根据IP  获取城市地址参数
 
     public static String AddSheBei = BaseIp + "AddSheBei.ashx";     //添加设备
 

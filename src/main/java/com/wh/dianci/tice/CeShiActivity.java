@@ -313,7 +313,7 @@ public class CeShiActivity extends BaseActivity {
 
     /**
      * Highlights one BMI band. An unparsable or empty BMIStr throws and nothing is highlighted.
-     * Values exactly 18.4, 20 or 23.9, or from 27.9 to 28, match no branch.
+     * Values exactly 18.4 or 23.9, or from 27.9 up to below 28, match no branch.
      */
     private void setStatus(){
         try {
@@ -323,11 +323,11 @@ public class CeShiActivity extends BaseActivity {
                 layXianshou.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (bmiInt < 20 && bmi > 18.4) {
                 layYundongyuan.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmi < 23.9 && bmiInt > 20) {
+            } else if (bmi < 23.9 && bmiInt >= 20) {
                 layJunyun.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (bmi > 23.9 && bmi < 27.9) {
                 layFeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmiInt > 28) {
+            } else if (bmiInt >= 28) {
                 layYanzhongfeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             }
         }catch (Exception e){}
@@ -445,7 +445,8 @@ public class CeShiActivity extends BaseActivity {
                 } else {
                     xingbie = "57";
                 }
-                String nianling = Integer.toHexString(Integer.valueOf(getIntent().getStringExtra("age")));
+                // Two hex digits like the other bytes: age 9 gives "09".
+                String nianling = format(Integer.valueOf(getIntent().getStringExtra("age")));
                 // Height is sent in tenths: 170 becomes 1700, hex "6a4", and is then split below
                 // into "06 a4".
                 String shengao = Integer.toHexString(Integer.valueOf(getIntent().getStringExtra("height")) * 10);
