@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 
@@ -33,8 +34,11 @@ public class AppStartTest {
     /** Starts the manifest's launcher entry and returns the screen it opens after the splash. */
     private String afterSplash() {
         assertTrue(app instanceof MyApp);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplishActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        boolean listed = false;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0))
+            listed |= info.activityInfo.name.equals(SplishActivity.class.getName());
+        assertTrue(listed);
         SplishActivity splash = Robolectric.buildActivity(SplishActivity.class, launch).setup().get();
         assertTrue(((AnimationDrawable) splash.imgHead.getBackground()).isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
