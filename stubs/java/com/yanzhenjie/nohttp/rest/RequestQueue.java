@@ -24,6 +24,8 @@ public class RequestQueue {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (request.isCanceled())
+                            return;
                         if (response.getException() == null)
                             listener.onSucceed(what, response);
                         else
