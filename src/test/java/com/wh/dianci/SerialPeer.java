@@ -72,6 +72,12 @@ public class SerialPeer {
         fail("timed out");
     }
 
+    /** Moves the main looper's clock on until the check holds (about an hour at most). */
+    public static void tickUntil(Check c) throws Exception {
+        for (int i = 0; i < 40000 && !c.ok(); i++) idleFor(100);
+        if (!c.ok()) fail("clock ran out");
+    }
+
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

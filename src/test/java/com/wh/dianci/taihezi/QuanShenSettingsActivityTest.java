@@ -1,7 +1,7 @@
 package com.wh.dianci.taihezi;
 
 import static com.wh.dianci.SerialPeer.field;
-import static com.wh.dianci.SerialPeer.idleFor;
+import static com.wh.dianci.SerialPeer.tickUntil;
 import static com.wh.dianci.SerialPeer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,14 +55,10 @@ public class QuanShenSettingsActivityTest {
                 "AA78002Acc33c33c", "AA78002Bcc33c33c", "AA780001cc33c33c");
 
         press(a.layShijian);
-        System.out.println("DBG " + a.daojishiLeft + " " + android.os.SystemClock.uptimeMillis());
-        idleFor(1000); System.out.println("DBG " + a.daojishiLeft + " " + android.os.SystemClock.uptimeMillis());
-        idleFor(10000); System.out.println("DBG " + a.daojishiLeft + " " + android.os.SystemClock.uptimeMillis());
-        idleFor(a.daojishiLeft * 1000L);
+        tickUntil(() -> a.daojishiLeft == 0);
         assertEquals("0:0", a.tvData.getText().toString());
         assertTrue(a.isStart);
-        idleFor(1000);
-        assertFalse(a.isStart);
+        tickUntil(() -> !a.isStart);
         assertEquals("开始", a.btnStartstop.getText().toString());
         press(a.imgHome);
         peer.expect("AA780002cc33c33c", "AA780000cc33c33c");

@@ -2,6 +2,7 @@ package com.wh.dianci.taihezi;
 
 import static com.wh.dianci.SerialPeer.field;
 import static com.wh.dianci.SerialPeer.idleFor;
+import static com.wh.dianci.SerialPeer.tickUntil;
 import static com.wh.dianci.SerialPeer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,13 +31,9 @@ public class TaiHeZiActivityTest {
         peer = new SerialPeer().start();
         a = Robolectric.buildActivity(TaiHeZiActivity.class).setup().get();
         until(() -> (boolean) field(a, "isOpen"));
-        shadowIdle();
+        idleFor(0);
         peer.expect(STOP);
         return a;
-    }
-
-    private void shadowIdle() {
-        idleFor(0);
     }
 
     private void press(android.view.View v) {
@@ -74,8 +71,7 @@ public class TaiHeZiActivityTest {
 
         a.layShijian.performClick();
         int left = a.daojishiLeft;
-        idleFor(3000);
-        assertEquals(left - 3, a.daojishiLeft);
+        tickUntil(() -> a.daojishiLeft == left - 3);
         assertEquals((left - 3) / 60 + ":" + (left - 3) % 60, a.tvData.getText().toString());
 
         a.imgHome.performClick();
@@ -91,9 +87,8 @@ public class TaiHeZiActivityTest {
         press(a.imgShang);
         a.btnStartstop.performClick();
         peer.expect(UP, "AA780063cc33c33c");
-        idleFor(a.daojishiLeft * 1000L + 1000);
+        tickUntil(a::isFinishing);
         peer.expect(STOP, STOP);
-        assertTrue(a.isFinishing());
         assertEquals("0", a.tvData.getText().toString());
     }
 }

@@ -1,0 +1,64 @@
+package com.wh.dianci.xiaorelang;
+
+import static com.wh.dianci.SerialPeer.field;
+import static com.wh.dianci.SerialPeer.tickUntil;
+import static com.wh.dianci.SerialPeer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.wh.dianci.SerialPeer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class XiaoReLangMainActivityTest {
+    SerialPeer peer = new SerialPeer();
+    XiaoReLangMainActivity a;
+
+    @After
+    public void tearDown() throws Exception {
+        peer.stop(a);
+    }
+
+    private String press(View v) {
+        v.performClick();
+        return a.tvData.getText().toString();
+    }
+
+    @Test
+    public void tabsArrowsCountdownHomeAndReceivedFrames() throws Exception {
+        peer.start();
+        a = Robolectric.buildActivity(XiaoReLangMainActivity.class).setup().get();
+        until(() -> (boolean) field(a, "isOpen"));
+        assertEquals("35", press(a.imgShang));
+        press(a.layPinlv);
+        assertEquals("电流强度", a.tvTag.getText().toString());
+        assertEquals("0", press(a.imgXia)); // no strength below 0
+        assertEquals("1", press(a.imgShang));
+        assertEquals("0", press(a.imgXia));
+        press(a.layShijian);
+        press(a.btnStartstop);
+        assertEquals("暂停", a.btnStartstop.getText().toString());
+        peer.expect("AA780003cc33c33c", "AA780007cc33c33c", "AA780008cc33c33c", "AA780001cc33c33c");
+        tickUntil(() -> !a.isStart);
+        peer.expect("AA780002cc33c33c");
+        assertEquals(0, a.daojishiLeft);
+        assertEquals("开始", a.btnStartstop.getText().toString());
+
+        // what the device sends reaches the screen; only the last frame is kept
+        peer.write(0xA5, 0x5A, 0x0B);
+        until(() -> a.msgStr.equals("A5 5A 0B "));
+        peer.write(0x00, 0x67);
+        until(() -> a.msgStr.equals("00 67 "));
+
+        press(a.imgHome);
+        peer.expect("AA780000cc33c33c");
+        assertTrue(a.isFinishing());
+    }
+}
