@@ -18,6 +18,7 @@ import com.wh.dianci.LoginActivity;
 import com.wh.dianci.LoginActivityTest;
 import com.wh.dianci.R;
 import com.wh.dianci.http.StubNet;
+import com.wh.dianci.share.Params;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -76,6 +78,22 @@ public class QuanShenAnMoMainActivityTest {
         assertEquals("taerthz_0a1b2c", r.get("brand_device"));
         assertEquals("湖北武汉", r.get("address"));
         assertEquals("太赫兹", r.get("name"));
+    }
+
+    @Test
+    public void bodyPartOpensTaiHeZiWhichLogsServiceStartAndEnd() throws Exception {
+        QuanShenAnMoMainActivity a = openAfterLogin();
+        a.findViewById(R.id.lay_beibu).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TaiHeZiActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<TaiHeZiActivity> t = Robolectric.buildActivity(TaiHeZiActivity.class, next).setup();
+        ((Thread) t.get().DispQueue).interrupt();
+        t.pause().stop().destroy();
+        StubNet.settle();
+        List<Map<String, String>> logs = StubServer.records("create_log");
+        assertEquals(Params.LOGFUWU, logs.get(logs.size() - 2).get("remark"));
+        assertEquals(Params.LOGFUWUJIESHU, logs.get(logs.size() - 1).get("remark"));
+        assertEquals("taerthz_0a1b2c", logs.get(logs.size() - 1).get("brand_device"));
     }
 
     @Test
