@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -78,7 +80,8 @@ public class TiCeTest {
 
     void startSocat() throws Exception {
         new File("/dev/ttyS7").delete();
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyS7", "pty,raw,echo=0,link=/tmp/tice-peer").start();
+        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyS7",
+                "pty,raw,echo=0,link=/tmp/tice-peer").start();
         waitFor(() -> new File("/dev/ttyS7").exists() && new File("/tmp/tice-peer").exists());
         peerIn = new FileInputStream("/tmp/tice-peer");
         peerOut = new FileOutputStream("/tmp/tice-peer");
@@ -152,7 +155,7 @@ public class TiCeTest {
                 .putExtra("height", height).putExtra("zhong", zhong);
     }
 
-    /** One device record: A5 5A, a length, the field code, the value in tenths (high byte first), four more bytes. */
+    /** A device record: A5 5A, a length, the field code, the value in tenths (high byte first), 4 more bytes. */
     static String record(String code, int tenths) {
         return String.format("A5 5A 08 %s %02X %02X 00 00 00 00 ", code, tenths >> 8, tenths & 0xFF);
     }
@@ -168,10 +171,12 @@ public class TiCeTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("A5 5A 09 08 37 4D 19 06 A4 02 8F E9", readFrame());
         // The first record is not read (nothing before its A5 5A); the last one ends in 00 67.
-        String answer = record("01", 0) + record("00", 225) + record("03", 80) + record("04", bmi) + record("05", 15000)
-                + record("08", 25) + record("09", 508) + record("0F", 147) + record("10", 362) + "A5 5A 08 4A 00 00 00 00 00 67";
-        byte[] bytes = new byte[answer.trim().split(" ").length];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(answer.trim().split(" ")[i], 16);
+        String answer = record("01", 0) + record("00", 225) + record("03", 80) + record("04", bmi)
+                + record("05", 15000) + record("08", 25) + record("09", 508) + record("0F", 147) + record("10", 362)
+                + "A5 5A 08 4A 00 00 00 00 00 67";
+        String[] pairs = answer.split(" ");
+        byte[] bytes = new byte[pairs.length];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(pairs[i], 16);
         for (int[] part : new int[][]{{0, 25}, {25, 61}, {61, bytes.length}}) {
             peerOut.write(bytes, part[0], part[1] - part[0]);
             peerOut.flush();
@@ -314,7 +319,8 @@ public class TiCeTest {
         String form = "bgPhone=" + phone + "&bgSex=" + URLEncoder.encode("女", "UTF-8") + "&bgAge=" + age
                 + "&bgHeight=160&bgZhong=50.0&bgZhiFang=12.0&bgQuZhiTiZhong=38.0&bgShenTiShuiFen=28.0&bgBMI=19.5"
                 + "&bgTiZhiLv=24.0&bgNeiZhangZhiFang=5.0&bgJiChuDaiXie=1200.0&bgShenTiAge=30.0";
-        HttpURLConnection h = (HttpURLConnection) new URL(System.getProperty("BaseIp") + "AddBaoGao.ashx").openConnection();
+        URL url = new URL(System.getProperty("BaseIp") + "AddBaoGao.ashx");
+        HttpURLConnection h = (HttpURLConnection) url.openConnection();
         h.setDoOutput(true);
         h.getOutputStream().write(form.getBytes("UTF-8"));
         assertEquals(200, h.getResponseCode());
@@ -361,6 +367,13 @@ public class TiCeTest {
         for (float[] m : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
                 {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}})
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) m[0], 100, m[1], 0));
+        // Robolectric draws no frames: the spinner's view animation ends by two draws at zero duration
+        // (it ends, then asks for one more frame); its end starts the refresh.
+        for (int k = 0; k < list.getChildCount(); k++)
+            if (list.getChildAt(k).getAnimation() != null) list.getChildAt(k).getAnimation().setDuration(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        list.draw(canvas);
+        list.draw(canvas);
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && !list.isRefreshing());
         assertEquals("13", firstAge(rv));
         toBottom(rv);
