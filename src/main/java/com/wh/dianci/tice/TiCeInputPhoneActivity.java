@@ -43,12 +43,15 @@ public class TiCeInputPhoneActivity extends BaseActivity {
     @BindView(R.id.btn_ok)
     Button btnOk;
 
+    String title = "输入手机号";
+    Class<?> next = InputInfoActivity.class;           //OK后打开的界面
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_phone);
         ButterKnife.bind(this);
-        changTitle("输入手机号");
+        changTitle(title);
 
         // Each digit key shows its digit, which is appended to the number.
         View.OnClickListener numListener = new View.OnClickListener() {
@@ -77,7 +80,7 @@ public class TiCeInputPhoneActivity extends BaseActivity {
                     Utils.showToast(TiCeInputPhoneActivity.this, "请输入手机号");
                     return;
                 }
-                Intent intent = new Intent(TiCeInputPhoneActivity.this, InputInfoActivity.class);
+                Intent intent = new Intent(TiCeInputPhoneActivity.this, next);
                 intent.putExtra("phone", phone);
                 startActivity(intent);
             }
