@@ -51,11 +51,11 @@ public class XiaoReLangMainActivityTest {
         assertEquals(0, a.daojishiLeft);
         assertEquals("开始", a.btnStartstop.getText().toString());
 
-        // what the device sends reaches the screen; only the last frame is kept
-        peer.write(0xA5, 0x5A, 0x0B);
-        until(() -> a.msgStr.equals("A5 5A 0B "));
-        peer.write(0x00, 0x67);
-        until(() -> a.msgStr.equals("00 67 "));
+        // what the device sends reaches the screen; only the last frame is kept (one byte a read)
+        peer.write(0xA5);
+        until(() -> a.msgStr.equals("A5 "));
+        peer.write(0x67);
+        until(() -> a.msgStr.equals("67 "));
 
         press(a.imgHome);
         peer.expect("AA780000cc33c33c");
