@@ -34,6 +34,6 @@ public class StubNet {
                     any = true;
                 }
             }
-        } while (any);
+        } while (any || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
