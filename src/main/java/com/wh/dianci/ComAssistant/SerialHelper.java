@@ -83,6 +83,10 @@ public abstract class SerialHelper {
 
     protected abstract void onDataReceived(ComBean ComRecData);
 
+    /**
+     * Reads only what available() reports and sleeps between polls, so close() ends it: a thread
+     * blocked in read() would stay there and take the bytes meant for the port's next opening.
+     */
     private class ReadThread extends Thread {
         @Override
         public void run() {
@@ -90,6 +94,10 @@ public abstract class SerialHelper {
             InputStream in = mInputStream;
             while (!isInterrupted()) {
                 try {
+                    if (in.available() <= 0) {
+                        Thread.sleep(10);
+                        continue;
+                    }
                     int size = in.read(buffer);
                     if (size < 0) {
                         return;
@@ -97,7 +105,7 @@ public abstract class SerialHelper {
                     if (size > 0 && !isInterrupted()) {
                         onDataReceived(new ComBean(sPort, buffer, size));
                     }
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     // The port was closed or the device went away.
                     return;
                 }

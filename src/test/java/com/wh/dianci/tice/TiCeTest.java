@@ -161,11 +161,11 @@ public class TiCeTest {
     }
 
     /**
-     * Opens CeShiActivity on a fresh pty, checks the profile frame sent a second later, answers with a
+     * Opens CeShiActivity on the pty (started if none is up), checks the profile frame sent a second later, answers with a
      * measurement (BMI in tenths) in three reads and waits until its report is stored.
      */
     ActivityController<CeShiActivity> measure(String phone, int bmi) throws Exception {
-        startSocat();
+        if (socat == null) startSocat();
         ActivityController<CeShiActivity> c = Robolectric.buildActivity(CeShiActivity.class,
                 profile(phone, "男", "25", "170", "65.5")).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -283,11 +283,12 @@ public class TiCeTest {
     @Test
     public void bmiBandEdgesAgreeWithTheDetailScreen() throws Exception {
         int[][] edges = {{200, 2}, {280, 4}};
+        // Both tests on one pty: the second opening of the port gets the whole answer.
         for (int[] e : edges) {
             ActivityController<CeShiActivity> c = measure("13900000002", e[0]);
             assertEquals(e[1], band(c.get()));
+            assertEquals("22.5 50.8kg", text(c.get(), R.id.tv_tizhilv) + " " + text(c.get(), R.id.tv_quzhizhong));
             end(c);
-            stopSocat();
         }
         BaoGaoListActivity list = Robolectric.buildActivity(BaoGaoListActivity.class,
                 new Intent().putExtra("phone", "13900000002")).setup().get();
@@ -295,7 +296,9 @@ public class TiCeTest {
         waitFor(() -> rv.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             rv.getChildAt(i).performClick();
-            assertEquals(edges[1 - i][1], band(next(list, CeShiDetailActivity.class)));
+            CeShiDetailActivity d = next(list, CeShiDetailActivity.class);
+            assertEquals(edges[1 - i][1], band(d));
+            assertEquals("22.5 50.8kg", text(d, R.id.tv_tizhilv) + " " + text(d, R.id.tv_quzhizhong));
         }
     }
 
