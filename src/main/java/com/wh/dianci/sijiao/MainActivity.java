@@ -496,8 +496,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case 5:
                         // Adds five minutes to the running countdown, matching one step of
                         // DingShiStrs.
-                        daojishiLeft+=5*60;
                         tvData.setText(DingShiStrs.get((leftData.getTime()+1)));
+                        daojishiLeft+=5*60;
                         leftData.setTime((leftData.getTime()+1));
                         sendCode("AA780003cc33c33c",1);
                         break;
@@ -530,8 +530,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         sendCode("AA78001Ecc33c33c",1);
                         break;
                     case 5:
-                        daojishiRight+=5*60;
                         tvData.setText(DingShiStrs.get((rightData.getTime()+1)));
+                        daojishiRight+=5*60;
                         rightData.setTime((rightData.getTime()+1));
                         sendCode("AA780013cc33c33c",1);
                         break;
@@ -577,10 +577,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case 5:
                         // Shortens the countdown only if it stays above zero. With 200 s left it
                         // stays at 200 s.
+                        tvData.setText(DingShiStrs.get((leftData.getTime()-1)));
                         if(daojishiLeft-5*60>0){
                             daojishiLeft-=5*60;
                         }
-                        tvData.setText(DingShiStrs.get((leftData.getTime()-1)));
                         leftData.setTime((leftData.getTime()-1));
                         sendCode("AA780004cc33c33c",1);
                         break;
@@ -613,10 +613,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         sendCode("AA78001Fcc33c33c",1);
                         break;
                     case 5:
+                        tvData.setText(DingShiStrs.get((rightData.getTime()-1)));
                         if(daojishiRight-5*60>0){
                             daojishiRight-=5*60;
                         }
-                        tvData.setText(DingShiStrs.get((rightData.getTime()-1)));
                         rightData.setTime((rightData.getTime()-1));
                         sendCode("AA780014cc33c33c",1);
                         break;

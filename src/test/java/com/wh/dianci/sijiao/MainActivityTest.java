@@ -90,4 +90,21 @@ public class MainActivityTest {
         assertEquals(R.mipmap.switch_buttonoff_bg, switchArt());
         assertEquals("强度1", press(a.layJia));
     }
+
+    @Test
+    public void timerStepPastEitherEndLeavesTheCountdown() throws Exception {
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String hand : new String[]{"leftData", "rightData"}) {
+            press(hand.equals("leftData") ? a.layZuoshousetting : a.layYoushousetting);
+            DataM d = (DataM) field(a, hand);
+            d.setTime(17);
+            assertEquals("90min", press(a.layDingshi));
+            assertEquals("90min", press(a.layJia));
+            assertEquals("1800 1800", a.daojishiLeft + " " + a.daojishiRight);
+            d.setTime(0);
+            assertEquals("5min", press(a.layDingshi));
+            assertEquals("5min", press(a.layJian));
+            assertEquals("1800 1800", a.daojishiLeft + " " + a.daojishiRight);
+        }
+    }
 }
