@@ -297,6 +297,8 @@ public class XiaoReLangMainActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+        // 1800 s is the 30 minutes the time tab shows, as in QiXueTongMainActivity.
+        daojishiLeft = 1800;
     }
 
     /**

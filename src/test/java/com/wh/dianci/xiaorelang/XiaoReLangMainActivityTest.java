@@ -6,6 +6,7 @@ import static com.wh.dianci.SerialPeer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import com.wh.dianci.SerialPeer;
@@ -36,7 +37,11 @@ public class XiaoReLangMainActivityTest {
         peer.start();
         a = Robolectric.buildActivity(XiaoReLangMainActivity.class).setup().get();
         until(() -> (boolean) field(a, "isOpen"));
+        assertEquals(1800, a.daojishiLeft); // the 30 minutes the time tab shows
         assertEquals("35", press(a.imgShang));
+        assertEquals(2100, a.daojishiLeft);
+        assertEquals("30", press(a.imgXia));
+        assertEquals(1800, a.daojishiLeft);
         press(a.layPinlv);
         assertEquals("电流强度", a.tvTag.getText().toString());
         assertEquals("0", press(a.imgXia)); // no strength below 0
@@ -44,9 +49,11 @@ public class XiaoReLangMainActivityTest {
         assertEquals("0", press(a.imgXia));
         press(a.layShijian);
         press(a.btnStartstop);
+        long started = SystemClock.uptimeMillis();
         assertEquals("暂停", a.btnStartstop.getText().toString());
-        peer.expect("AA780003cc33c33c", "AA780007cc33c33c", "AA780008cc33c33c", "AA780001cc33c33c");
+        peer.expect("AA780003cc33c33c", "AA780004cc33c33c", "AA780007cc33c33c", "AA780008cc33c33c", "AA780001cc33c33c");
         tickUntil(() -> !a.isStart);
+        assertEquals(30, (SystemClock.uptimeMillis() - started) / 60000);
         peer.expect("AA780002cc33c33c");
         assertEquals(0, a.daojishiLeft);
         assertEquals("开始", a.btnStartstop.getText().toString());
