@@ -161,8 +161,9 @@ public class TiCeTest {
     }
 
     /**
-     * Opens CeShiActivity on the pty (started if none is up), checks the profile frame sent a second later, answers with a
-     * measurement (BMI in tenths) in three reads and waits until its report is stored.
+     * Opens CeShiActivity on the pty (started if none is up), checks the profile frame sent a second
+     * later, answers with a measurement (BMI in tenths) in three reads and waits until its report is
+     * stored.
      */
     ActivityController<CeShiActivity> measure(String phone, int bmi) throws Exception {
         if (socat == null) startSocat();
