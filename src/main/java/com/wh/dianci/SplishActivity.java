@@ -45,6 +45,12 @@ public class SplishActivity extends BaseActivity {
         showDongHua();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void showDongHua() {
         imgHead.setBackgroundResource(R.drawable.startshow);
         animationDrawable = (AnimationDrawable) imgHead.getBackground();
