@@ -1,9 +1,11 @@
 package com.wh.dianci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
@@ -11,6 +13,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** A pty at /dev/ttyS2 made by socat; the test reads and writes its other end. */
 public class SerialPeer {
@@ -54,6 +58,15 @@ public class SerialPeer {
             socat.destroy();
             socat.waitFor();
         }
+    }
+
+    /** Leaves the screen as the system does: its display thread ends and the named ticks are gone. */
+    public static void destroy(ActivityController<?> c, String... ticks) throws Exception {
+        c.pause().stop().destroy();
+        Thread queue = (Thread) field(c.get(), "DispQueue");
+        queue.join(2000);
+        assertFalse(queue.isAlive());
+        for (String tick : ticks) assertFalse(tick, ((Handler) field(c.get(), tick)).hasMessages(1));
     }
 
     public static Object field(Object o, String name) throws Exception {

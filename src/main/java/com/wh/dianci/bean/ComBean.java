@@ -19,8 +19,7 @@ public class ComBean{
         {
             bRec[i] = buffer[i];
         }
-        // hh is the 12-hour clock with no AM/PM marker, so 01:00:00 and 13:00:00 print the same.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
         sRecTime = sDateFormat.format(new Date());
     }
 }

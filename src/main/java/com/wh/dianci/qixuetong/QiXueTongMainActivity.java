@@ -28,9 +28,9 @@ import com.wh.dianci.utils.Utils;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Screen for one treatment session. Three tabs choose which value the up and down arrows change,
@@ -356,7 +356,7 @@ public class QiXueTongMainActivity extends BaseActivity {
                     Utils.showToast(this, "请点击开始");
                     return;
                 }
-                if (dataM.getQiangdu() + 1 > 100) {
+                if (dataM.getQiangdu() + 1 > 99) {
                     return;
                 }
                 proview.setProgress(dataM.getQiangdu() + 1);
@@ -388,9 +388,9 @@ public class QiXueTongMainActivity extends BaseActivity {
                 if (dataM.getTime() - 5 < 0) {
                     return;
                 }
-                // The countdown drops only if it stays above zero. With 200 s left it stays at
-                // 200, while the shown time still drops by 5.
-                if (daojishiLeft - 300 > 0) {
+                // The countdown drops only if it stays at or above zero. With 200 s left it stays
+                // at 200, while the shown time still drops by 5.
+                if (daojishiLeft - 300 >= 0) {
                     daojishiLeft -= 300;
                 }
                 proview.setProgress(dataM.getTime() - 5);
@@ -441,7 +441,7 @@ public class QiXueTongMainActivity extends BaseActivity {
     DispQueueThread DispQueue;
 
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         @Override
         public void run() {
@@ -462,6 +462,7 @@ public class QiXueTongMainActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
@@ -477,6 +478,8 @@ public class QiXueTongMainActivity extends BaseActivity {
         super.onDestroy();
         // Sending is stopped before the port is closed.
         CloseComPort(ComA);
+        DispQueue.interrupt();
+        leftHandler.removeCallbacksAndMessages(null);
     }
 
     // Ticks once a second; counts down the treatment time while running and resets everything when it runs out.

@@ -24,10 +24,10 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     SerialControl ComA;
@@ -744,6 +744,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // stopSend runs before close, while the port is still open.
         super.onDestroy();
         CloseComPort(ComA);
+        DispQueue.interrupt();
+        leftHandler.removeCallbacksAndMessages(null);
+        rightHandler.removeCallbacksAndMessages(null);
     }
 
     private void setDaojiShi(){
@@ -761,7 +764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private class DispQueueThread extends Thread
     {
-        private Queue<ComBean> QueueList = new LinkedList<>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<>();
         @Override
         public void run()
         {
@@ -781,6 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Thread.sleep(100);//显示性能高的话，可以把此数值调小。
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }

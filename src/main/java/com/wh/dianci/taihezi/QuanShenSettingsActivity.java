@@ -25,9 +25,9 @@ import com.wh.dianci.model.TaiHeZiM;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class QuanShenSettingsActivity extends BaseActivity {
 
@@ -207,7 +207,7 @@ public class QuanShenSettingsActivity extends BaseActivity {
     }
 
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         @Override
         public void run() {
@@ -227,6 +227,7 @@ public class QuanShenSettingsActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
@@ -425,9 +426,9 @@ public class QuanShenSettingsActivity extends BaseActivity {
                 if(dataM.getTime()-5 <0){
                     return;
                 }
-                // The countdown is only reduced if it stays above zero. For example, 200 s left
-                // stays 200 s while the time value still drops by 5.
-                if(daojishiLeft - 300>0) {
+                // The countdown is only reduced if it stays at or above zero. For example, 200 s
+                // left stays 200 s while the time value still drops by 5.
+                if(daojishiLeft - 300>=0) {
                     daojishiLeft -= 300;
                 }
 
@@ -475,6 +476,8 @@ public class QuanShenSettingsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CloseComPort(ComA);
+        DispQueue.interrupt();
+        leftHandler.removeCallbacksAndMessages(null);
     }
 
 }

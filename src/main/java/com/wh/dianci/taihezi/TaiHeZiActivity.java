@@ -28,9 +28,9 @@ import com.wh.dianci.utils.Utils;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Screen that sets time, intensity and the 9D level, and drives the device over serial port
@@ -465,9 +465,9 @@ public class TaiHeZiActivity extends BaseActivity {
                 if ((dataM.getTime() - 5) < 0) {
                     return;
                 }
-                // Remaining seconds drop only if they stay above zero. With 200 left they stay
-                // 200, while the set time still drops by 5.
-                if ((daojishiLeft - 5 * 60) > 0) {
+                // Remaining seconds drop only if they stay at or above zero. With 200 left they
+                // stay 200, while the set time still drops by 5.
+                if ((daojishiLeft - 5 * 60) >= 0) {
                     daojishiLeft = daojishiLeft - 5 * 60;
                 }
 
@@ -560,7 +560,7 @@ public class TaiHeZiActivity extends BaseActivity {
      * queue is empty, and sleeps 100 ms only after an item.
      */
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         public void run() {
             super.run();
@@ -576,6 +576,7 @@ public class TaiHeZiActivity extends BaseActivity {
                         Thread.sleep(100);//显示性能高的话，可以把此数值调小。
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
@@ -591,6 +592,7 @@ public class TaiHeZiActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CloseComPort(ComA);
+        DispQueue.interrupt();
         new HttpPointsUtils(TaiHeZiActivity.this).AddSheBeiLog(Params.LOGFUWUJIESHU);
 
 

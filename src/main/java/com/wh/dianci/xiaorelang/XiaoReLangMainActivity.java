@@ -25,9 +25,9 @@ import com.wh.dianci.model.QiXueTongM;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class XiaoReLangMainActivity extends BaseActivity {
     @BindView(R.id.proview)
@@ -115,7 +115,7 @@ public class XiaoReLangMainActivity extends BaseActivity {
      * per outer pass, followed by a 100 ms pause.
      */
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         @Override
         public void run() {
@@ -132,6 +132,7 @@ public class XiaoReLangMainActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                     break;
                 }
@@ -342,9 +343,9 @@ public class XiaoReLangMainActivity extends BaseActivity {
         switch (tag){
             case 1:
                 if (dataM.getTime()-5<0)return;
-                // The countdown only shrinks while it stays above zero. For example, with 200 s
-                // left, a decrease keeps 200 s even though the shown time drops by 5.
-                if ((daojishiLeft-60*5)>0){
+                // The countdown only shrinks while it stays at or above zero. For example, with
+                // 200 s left, a decrease keeps 200 s even though the shown time drops by 5.
+                if ((daojishiLeft-60*5)>=0){
                     daojishiLeft -= 60*5;
                 }
                 proview.setProgress(dataM.getTime()-5);
@@ -402,7 +403,7 @@ public class XiaoReLangMainActivity extends BaseActivity {
                 }
             }
             // Reschedules itself whether or not the countdown is started, so the tick keeps
-            // running for the life of the handler.
+            // running for the life of the activity.
             leftHandler.sendEmptyMessageDelayed(1,1000);
         }
     };
@@ -411,5 +412,7 @@ public class XiaoReLangMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CloseComPort(ComA);
+        DispQueue.interrupt();
+        leftHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -11,11 +11,14 @@ import android.view.View;
 
 import com.wh.dianci.SerialPeer;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,8 @@ public class QiXueTongMainActivityTest {
     @Test
     public void refusesUntilStartedThenExpiryRestoresDefaults() throws Exception {
         peer.start();
-        a = Robolectric.buildActivity(QiXueTongMainActivity.class).setup().get();
+        ActivityController<QiXueTongMainActivity> c = Robolectric.buildActivity(QiXueTongMainActivity.class).setup();
+        a = c.get();
         peer.expect("AA780000cc33c33c");
         until(() -> (boolean) field(a, "isOpen"));
         assertEquals("30", a.tvData.getText().toString());
@@ -65,9 +69,14 @@ public class QiXueTongMainActivityTest {
         press(a.layShijian);
         assertEquals("35", press(a.imgShang));
         assertEquals("30", press(a.imgXia));
+        for (int i = 0; i < 6; i++) press(a.imgXia);
+        assertEquals("0 0", a.tvData.getText() + " " + a.daojishiLeft); // the last 5 minutes go too
+        for (int i = 0; i < 6; i++) press(a.imgShang);
+        assertEquals(1800, a.daojishiLeft);
         peer.expect("AA780021cc33c33c", "AA780022cc33c33c", "AA780023cc33c33c", "AA780024cc33c33c", "AA780001cc33c33c",
                 "AA780021cc33c33c", "AA780022cc33c33c", "AA780007cc33c33c", "AA780007cc33c33c", "AA780008cc33c33c",
-                "AA780003cc33c33c", "AA780004cc33c33c");
+                "AA780003cc33c33c", "AA780004cc33c33c", String.join("", Collections.nCopies(6, "AA780004cc33c33c")),
+                String.join("", Collections.nCopies(6, "AA780003cc33c33c")));
 
         int left = a.daojishiLeft;
         tickUntil(() -> a.daojishiLeft == left - 2);
@@ -82,5 +91,6 @@ public class QiXueTongMainActivityTest {
         press(a.imgHome);
         peer.expect("AA780000cc33c33c");
         assertTrue(a.isFinishing());
+        SerialPeer.destroy(c, "leftHandler");
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,8 @@ public class MainActivityTest {
     @Test
     public void handsKeepTheirOwnSettingsAndCountdowns() throws Exception {
         peer.start();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        a = c.get();
         until(() -> (boolean) field(a, "isOpen"));
         assertEquals("强度0", a.tvData.getText().toString());
         assertEquals("强度0", press(a.layJian)); // start of the list: nothing sent
@@ -79,6 +81,7 @@ public class MainActivityTest {
         tickUntil(() -> a.daojishiLeft == 1800);
         peer.expect("AA7800EEcc33c33c");
         assertEquals(R.mipmap.switch_buttonoff_bg, switchArt());
+        SerialPeer.destroy(c, "leftHandler", "rightHandler");
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.wh.dianci.LoginActivity;
 import com.wh.dianci.LoginActivityTest;
 import com.wh.dianci.R;
+import com.wh.dianci.SerialPeer;
 import com.wh.dianci.http.StubNet;
 import com.wh.dianci.share.Params;
 
@@ -87,8 +88,7 @@ public class QuanShenAnMoMainActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TaiHeZiActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<TaiHeZiActivity> t = Robolectric.buildActivity(TaiHeZiActivity.class, next).setup();
-        ((Thread) t.get().DispQueue).interrupt();
-        t.pause().stop().destroy();
+        SerialPeer.destroy(t, "leftHandler");
         StubNet.settle();
         List<Map<String, String>> logs = StubServer.records("create_log");
         assertEquals(Params.LOGFUWU, logs.get(logs.size() - 2).get("remark"));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +37,16 @@ public class QuanShenSettingsActivityTest {
     @Test
     public void tabsArrowsStartCountdownHome() throws Exception {
         peer.start();
-        a = Robolectric.buildActivity(QuanShenSettingsActivity.class).setup().get();
+        ActivityController<QuanShenSettingsActivity> c = Robolectric.buildActivity(QuanShenSettingsActivity.class).setup();
+        a = c.get();
         until(() -> (boolean) field(a, "isOpen"));
         assertEquals("0", press(a.imgXia)); // time cannot go below 0
         press(a.imgShang);
         assertEquals("10", press(a.imgShang));
         assertEquals("5", press(a.imgXia));
+        assertEquals("0", press(a.imgXia));
+        assertEquals(0, a.daojishiLeft); // the last 5 minutes go too
+        assertEquals("5", press(a.imgShang));
         press(a.layPinlv);
         assertEquals("强度", a.tvTag.getText().toString());
         assertEquals("1", press(a.imgShang));
@@ -51,8 +56,8 @@ public class QuanShenSettingsActivityTest {
         assertEquals("0", press(a.imgXia));
         press(a.btnStartstop);
         assertEquals("暂停", a.btnStartstop.getText().toString());
-        peer.expect("AA780003cc33c33c", "AA780003cc33c33c", "AA780004cc33c33c", "AA780007cc33c33c", "AA780008cc33c33c",
-                "AA78002Acc33c33c", "AA78002Bcc33c33c", "AA780001cc33c33c");
+        peer.expect("AA780003cc33c33c", "AA780003cc33c33c", "AA780004cc33c33c", "AA780004cc33c33c", "AA780003cc33c33c",
+                "AA780007cc33c33c", "AA780008cc33c33c", "AA78002Acc33c33c", "AA78002Bcc33c33c", "AA780001cc33c33c");
 
         press(a.layShijian);
         tickUntil(() -> a.daojishiLeft == 0);
@@ -63,6 +68,7 @@ public class QuanShenSettingsActivityTest {
         press(a.imgHome);
         peer.expect("AA780002cc33c33c", "AA780000cc33c33c");
         assertTrue(a.isFinishing());
+        SerialPeer.destroy(c, "leftHandler");
     }
 
     @Test

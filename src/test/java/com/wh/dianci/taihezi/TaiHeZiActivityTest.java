@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaiHeZiActivityTest {
@@ -82,7 +83,10 @@ public class TaiHeZiActivityTest {
     @Test
     public void expiryStopsTwiceAndLeaves() throws Exception {
         open();
-        for (int i = 0; i < 6; i++) press(a.imgXia); // 0 min set, 300 s left
+        for (int i = 0; i < 6; i++) press(a.imgXia); // 0 min set, no time left
+        a.layPinlv.performClick();
+        assertEquals("请先设定时间", ShadowToast.getTextOfLatestToast());
+        press(a.imgShang); // 5 min set, 300 s left
         a.layPinlv.performClick();
         press(a.imgShang);
         a.btnStartstop.performClick();
