@@ -26,9 +26,9 @@ import com.yanzhenjie.nohttp.NoHttp;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONObject;
 
@@ -147,6 +147,8 @@ public class CeShiActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CloseComPort(ComA);
+        DispQueue.interrupt();
+        handler_daojishi.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -189,7 +191,7 @@ public class CeShiActivity extends BaseActivity {
      * when the queue is empty it keeps polling without pausing.
      */
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         @Override
         public void run() {
@@ -207,6 +209,7 @@ public class CeShiActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
@@ -222,11 +225,13 @@ public class CeShiActivity extends BaseActivity {
         sMsg.append(MyFunc.ByteArrToHex(ComRecData.bRec));
         msgStr = sMsg.toString();
         // Chunks accumulate in sMsg until the buffer ends with 00 67; only then is the whole
-        // buffer parsed, so a result split across several serial reads is handled as one.
+        // buffer parsed and emptied, so a result split across several serial reads is handled as
+        // one.
         if (msgStr.trim().endsWith("00 67")) {
             // Splitting on the A5 5A header leaves each piece starting at the byte after it.
             // bytes[1] selects the field and bytes[2..3] hold its value, high byte first.
             String[] frames = sMsg.toString().split(" A5 5A ");
+            sMsg.setLength(0);
             for (int i = 0; i < frames.length; i++) {
                 String[] bytes = frames[i].split(" ");
                 if (bytes.length < 7) {
@@ -313,7 +318,7 @@ public class CeShiActivity extends BaseActivity {
 
     /**
      * Highlights one BMI band. An unparsable or empty BMIStr throws and nothing is highlighted.
-     * Values exactly 18.4 or 23.9, or from 27.9 up to below 28, match no branch.
+     * Values exactly 18.4 or 23.9 match no branch.
      */
     private void setStatus(){
         try {
@@ -325,7 +330,7 @@ public class CeShiActivity extends BaseActivity {
                 layYundongyuan.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (bmi < 23.9 && bmiInt >= 20) {
                 layJunyun.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmi > 23.9 && bmi < 27.9) {
+            } else if (bmi > 23.9 && bmi < 28) {
                 layFeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (bmiInt >= 28) {
                 layYanzhongfeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
@@ -486,7 +491,7 @@ public class CeShiActivity extends BaseActivity {
     /**
      * Countdown started in onCreate. It ticks every second and advances the loader bar. At 50
      * ticks, with no complete result, the activity closes. DispRecData removes the pending tick
-     * when a result arrives.
+     * when a result arrives, and onDestroy when the screen closes.
      */
     private Handler handler_daojishi = new Handler() {
         public void handleMessage(Message msg) {

@@ -349,9 +349,8 @@ public class CeShiDetailActivity extends BaseActivity {
     }
 
     /**
-     * Highlights one BMI band. A value of exactly 18.4 or 23.9, or a value from 27.9 up to below
-     * 28, matches no branch. A value that is empty or not a number throws, is swallowed, and
-     * leaves nothing highlighted.
+     * Highlights one BMI band. A value of exactly 18.4 or 23.9 matches no branch. A value that is
+     * empty or not a number throws, is swallowed, and leaves nothing highlighted.
      */
     private void setStatus() {
         try {
@@ -361,7 +360,7 @@ public class CeShiDetailActivity extends BaseActivity {
                 layYundongyuan.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (Float.valueOf(BMIStr) < 23.9 && Float.valueOf(BMIStr) >= 20) {//均匀
                 layJunyun.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (Float.valueOf(BMIStr) > 23.9 && Float.valueOf(BMIStr) < 27.9) {//肥胖
+            } else if (Float.valueOf(BMIStr) > 23.9 && Float.valueOf(BMIStr) < 28) {//肥胖
                 layFeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (Float.valueOf(BMIStr) >= 28) {//严重肥胖
                 layYanzhongfeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);

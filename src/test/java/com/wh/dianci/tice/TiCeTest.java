@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lemon.view.RefreshRecyclerView;
 
 import com.wh.dianci.R;
+import com.wh.dianci.SerialPeer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -187,6 +188,7 @@ public class TiCeTest {
         }
         waitFor(() -> c.get().findViewById(R.id.lay_load).getVisibility() == View.GONE);
         waitFor(() -> stored(phone) == bmi);
+        assertEquals("", c.get().sMsg.toString()); // the next answer is read on its own
         return c;
     }
 
@@ -201,10 +203,8 @@ public class TiCeTest {
         }
     }
 
-    static void end(ActivityController<CeShiActivity> c) {
-        Thread queue = c.get().DispQueue;
-        queue.interrupt();
-        c.pause().stop().destroy();
+    static void end(ActivityController<CeShiActivity> c) throws Exception {
+        SerialPeer.destroy(c, "handler_daojishi");
     }
 
     @Test
@@ -316,7 +316,7 @@ public class TiCeTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("测试失败,请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(c.get().isFinishing());
-        end(c);
+        end(c); // the countdown stops with the screen
     }
 
     static void post(String phone, int age) throws Exception {
