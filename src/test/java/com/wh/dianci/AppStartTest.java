@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1 splash routing, J2 start at boot, J10 the device hub. */
+/** Splash routing, start at boot and the device hub. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

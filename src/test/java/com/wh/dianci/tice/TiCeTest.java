@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11-J17: the body test screens, with a pty at /dev/ttyS7 and the server stand-in. */
+/** The body test screens, with a pty at /dev/ttyS7 and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TiCeTest {
     static final int[] IDS = {R.id.tv_tizhilv, R.id.tv_neizangzhifang, R.id.tv_bmi, R.id.tv_jichudaixie,
