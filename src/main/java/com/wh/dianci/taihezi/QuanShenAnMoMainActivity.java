@@ -268,7 +268,7 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
      */
     private void getBanBen() {
         mRequest = NoHttp.createStringRequest(Params.BanBenGengXin, Params.POST);
-        mRequest.add("package", "com.wh.dianci");
+        mRequest.add("package", Params.shebeiPackage);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<VersionM>(this, true, VersionM.class) {
             @Override
             public void doWork(VersionM jo, String status, String info) {

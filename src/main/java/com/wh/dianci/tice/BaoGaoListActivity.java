@@ -50,7 +50,7 @@ public class BaoGaoListActivity extends BaseActivity {
     private void init() {
         linearLayoutManager = new WrapContentLinearLayoutManager(this);
         adapter = new TiCeBaoGaoListAdapter(this);
-        lvList.setSwipeRefreshColors(-12355515, -1814632, -13652959);
+        lvList.setSwipeRefreshColors(0xFF437845, 0xFFE44F98, 0xFF2FAC21);
         lvList.setLayoutManager(linearLayoutManager);
         lvList.setAdapter(adapter);
         lvList.setLoadMoreAction(new Action() {
