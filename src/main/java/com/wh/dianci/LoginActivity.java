@@ -53,7 +53,6 @@ public class LoginActivity extends BaseActivity {
     private void Login() {
         //创建请求对象
         mRequest = NoHttp.createStringRequest(Params.Login, Params.POST);
-        mRequest = NoHttp.createStringRequest(Params.Login, Params.POST);
         mRequest.add("user_name", etPhone.getText().toString());
         mRequest.add("password", etPwd.getText().toString());
         // The device value is the brand number and the unique device ID joined by an underscore.

@@ -81,18 +81,18 @@ public class TiCeBaoGaoListAdapter extends RecyclerAdapter<TiCeBaoGaoListM.DataB
         @Override
         public void onInitializeView() {
             super.onInitializeView();
-            tv_date = (TextView) findViewById(R.id.tv_date);
+            tv_date = findViewById(R.id.tv_date);
 
-            img_head = (ImageView) findViewById(R.id.img_head);
-            tv_phone = (TextView) findViewById(R.id.tv_phone);
-            tv_sex = (TextView) findViewById(R.id.tv_sex);
-            tv_age = (TextView) findViewById(R.id.tv_age);
-            tv_height = (TextView) findViewById(R.id.tv_height);
-            tv_bmi = (TextView) findViewById(R.id.tv_bmi);
+            img_head = findViewById(R.id.img_head);
+            tv_phone = findViewById(R.id.tv_phone);
+            tv_sex = findViewById(R.id.tv_sex);
+            tv_age = findViewById(R.id.tv_age);
+            tv_height = findViewById(R.id.tv_height);
+            tv_bmi = findViewById(R.id.tv_bmi);
             // The weight text comes from the view with id tv_zhong, not tv_weight.
-            tv_weight = (TextView) findViewById(R.id.tv_zhong);
-            tv_quzhizhong = (TextView) findViewById(R.id.tv_quzhizhong);
-            tv_shuifen = (TextView) findViewById(R.id.tv_shuifen);
+            tv_weight = findViewById(R.id.tv_zhong);
+            tv_quzhizhong = findViewById(R.id.tv_quzhizhong);
+            tv_shuifen = findViewById(R.id.tv_shuifen);
         }
 
 

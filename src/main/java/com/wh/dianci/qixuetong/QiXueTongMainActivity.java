@@ -129,7 +129,7 @@ public class QiXueTongMainActivity extends BaseActivity {
 
     private void DispRecData(ComBean ComRecData) {
         // Keeps only the latest frame as hex. Earlier frames are overwritten.
-        msgStr = "" + MyFunc.ByteArrToHex(ComRecData.bRec);
+        msgStr = MyFunc.ByteArrToHex(ComRecData.bRec);
     }
 
     // Parses an upper-case hexadecimal string into an int.

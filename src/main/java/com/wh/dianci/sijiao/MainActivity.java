@@ -201,8 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void DispRecData(ComBean ComRecData)
     {
         //显示方式：接收时
-        msgStr="";
-        msgStr+= MyFunc.ByteArrToHex(ComRecData.bRec);
+        msgStr= MyFunc.ByteArrToHex(ComRecData.bRec);
     }
 
     /**

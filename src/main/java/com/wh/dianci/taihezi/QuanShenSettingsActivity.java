@@ -164,7 +164,7 @@ public class QuanShenSettingsActivity extends BaseActivity {
     private void DispRecData(final ComBean ComRecData) {
 
         // Keeps only the latest frame as hex text, so earlier frames are overwritten.
-        msgStr = "" + MyFunc.ByteArrToHex(ComRecData.bRec);
+        msgStr = MyFunc.ByteArrToHex(ComRecData.bRec);
     }
 
     /**

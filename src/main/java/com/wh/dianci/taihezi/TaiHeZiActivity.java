@@ -190,9 +190,8 @@ public class TaiHeZiActivity extends BaseActivity {
     }
 
     private void DispRecData(ComBean ComRecData) {
-        StringBuilder sMsg = new StringBuilder();
         // Only the latest frame is kept.
-        msgStr = sMsg.append(MyFunc.ByteArrToHex(ComRecData.bRec)).toString();
+        msgStr = MyFunc.ByteArrToHex(ComRecData.bRec);
 
     }
 

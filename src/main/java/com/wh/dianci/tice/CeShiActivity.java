@@ -322,17 +322,16 @@ public class CeShiActivity extends BaseActivity {
      */
     private void setStatus(){
         try {
-            float bmiInt = Float.valueOf(BMIStr);
-            double bmi = bmiInt;
+            double bmi = Float.valueOf(BMIStr);
             if (bmi < 18.4) {
                 layXianshou.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmiInt < 20 && bmi > 18.4) {
+            } else if (bmi < 20 && bmi > 18.4) {
                 layYundongyuan.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmi < 23.9 && bmiInt >= 20) {
+            } else if (bmi < 23.9 && bmi >= 20) {
                 layJunyun.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             } else if (bmi > 23.9 && bmi < 28) {
                 layFeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
-            } else if (bmiInt >= 28) {
+            } else if (bmi >= 28) {
                 layYanzhongfeipang.setBackgroundResource(R.drawable.bg_round_tixing2_bg);
             }
         }catch (Exception e){}
@@ -365,7 +364,7 @@ public class CeShiActivity extends BaseActivity {
         int sum = 0;
         for (int i = 0; i < sl.length; i++) {
             int v = map.get(sl[i]);
-            sum += (double) v * Math.pow(16, sl.length - 1 - i);
+            sum += v * Math.pow(16, sl.length - 1 - i);
         }
         return sum;
     }
@@ -393,8 +392,7 @@ public class CeShiActivity extends BaseActivity {
             total += Integer.parseInt(s1, 16);
             num = num + 2;
         }
-        String hex = hexInt(total);
-        return hex;
+        return hexInt(total);
     }
     /**
      * l is the high part and h the low byte, each written as two hex digits.

@@ -25,7 +25,7 @@ public class HttpPointsUtils {
 
     public HttpPointsUtils(Context context) {
         this.context = context;
-        sp = context.getSharedPreferences("info", context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("info", Context.MODE_PRIVATE);
     }
 
     /**

@@ -150,7 +150,7 @@ public class XiaoReLangMainActivity extends BaseActivity {
      * Keeps only the latest frame, as hex text.
      */
     private void DispRecData(ComBean ComRecData) {
-        msgStr = "" + MyFunc.ByteArrToHex(ComRecData.bRec);
+        msgStr = MyFunc.ByteArrToHex(ComRecData.bRec);
 
     }
 
