@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
         mRequest.add("device", Params.PinPaiNum + "_" + UniqueIDUtils.getUniqueID(this));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM req, String response, String msg) {
-                System.out.print(msg);
+            public void doWork(LoginM req, String code, String response) {
+                System.out.print(response);
                 try {
                     // Any null along the response path skips both the save and the navigation, so
                     // the user stays on this screen.
@@ -81,11 +81,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String response, boolean isFromCache) {
-                super.onFinally(json, response, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean isSucceed) {
+                super.onFinally(json, code, isSucceed);
                 try {
                     // 根据返回值状态不同处理界面
-                    if (!response.equals("1")) {
+                    if (!code.equals("1")) {
                         Utils.showToast(LoginActivity.this, json.getString("msg"));
                     }
                 } catch (Exception e) {

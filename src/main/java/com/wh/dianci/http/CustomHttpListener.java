@@ -24,7 +24,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
     }
 
 
-    public abstract void doWork(T dataM, String code, String msg);
+    public abstract void doWork(T dataM, String code, String response);
 
     public void onFinally(JSONObject object, String code, boolean isSucceed) {
     }

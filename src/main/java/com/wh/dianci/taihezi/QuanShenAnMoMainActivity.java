@@ -189,8 +189,8 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MenDianM>(this, true, MenDianM.class) {
             @Override
-            public void doWork(MenDianM jo, String status, String info) {
-                System.out.print(info);
+            public void doWork(MenDianM jo, String code, String response) {
+                System.out.print(response);
                 try {
                     count = Integer.valueOf(jo.getData().getAccount().getNumber());
 
@@ -203,10 +203,10 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFinally(JSONObject requestResult, String what, boolean SuccessOrFail) {
-                super.onFinally(requestResult, what, SuccessOrFail);
+            public void onFinally(JSONObject json, String code, boolean isSucceed) {
+                super.onFinally(json, code, isSucceed);
                 try {
-                    if (!what.equals("200")) {
+                    if (!code.equals("200")) {
 
                         Utils.showToast(QuanShenAnMoMainActivity.this, "无效卡");
                         isOpenDialog = false;
@@ -232,8 +232,8 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jo, String status, String info) {
-                System.out.print(info);
+            public void doWork(ReturnM jo, String code, String response) {
+                System.out.print(response);
                 try {
                     startActivity(new Intent(QuanShenAnMoMainActivity.this, TaiHeZiActivity.class));
                 } catch (Exception e) {
@@ -243,10 +243,10 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFinally(JSONObject requestResult, String what, boolean SuccessOrFail) {
-                super.onFinally(requestResult, what, SuccessOrFail);
+            public void onFinally(JSONObject json, String code, boolean isSucceed) {
+                super.onFinally(json, code, isSucceed);
                 try {
-                    if (!what.equals("200")) {
+                    if (!code.equals("200")) {
 
                         Utils.showToast(QuanShenAnMoMainActivity.this, "无效卡或请重试");
                     }
@@ -271,8 +271,8 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
         mRequest.add("package", Params.shebeiPackage);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<VersionM>(this, true, VersionM.class) {
             @Override
-            public void doWork(VersionM jo, String status, String info) {
-                System.out.print(info);
+            public void doWork(VersionM jo, String code, String response) {
+                System.out.print(response);
                 try {
                     if (!jo.data.versions.equals(Params.CurBanBen)) {
                         deleteDirectory(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -313,10 +313,10 @@ public class QuanShenAnMoMainActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFinally(JSONObject requestResult, String what, boolean SuccessOrFail) {
-                super.onFinally(requestResult, what, SuccessOrFail);
+            public void onFinally(JSONObject json, String code, boolean isSucceed) {
+                super.onFinally(json, code, isSucceed);
                 try {
-                    if (what.equals("1")) {
+                    if (code.equals("1")) {
                     }
                 } catch (Exception ex) {
 

@@ -92,8 +92,8 @@ public class BaoGaoListActivity extends BaseActivity {
         mRequest.add("bgPhone", getIntent().getStringExtra("phone"));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TiCeBaoGaoListM>(this, true, TiCeBaoGaoListM.class) {
             @Override
-            public void doWork(TiCeBaoGaoListM result, String code, String message) {
-                System.out.print(message);
+            public void doWork(TiCeBaoGaoListM result, String code, String response) {
+                System.out.print(response);
                 try {
                     Temp_List.addAll(result.getData());
                     adapter.addAll(Temp_List);
@@ -105,8 +105,8 @@ public class BaoGaoListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isCache) {
-                super.onFinally(result, code, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSucceed) {
+                super.onFinally(result, code, isSucceed);
                 lvList.dismissSwipeRefresh();
                 try {
                     // A page with fewer than 10 rows is taken as the last one, so load-more stops.

@@ -43,14 +43,14 @@ public class HttpPointsUtils {
         CallServer.getRequestInstance().add(context, 0, mRequest,
                 new CustomHttpListenerIp<GetIpM>(context, true, GetIpM.class) {
                     @Override
-                    public void doWork(GetIpM t, String responseCode, String errorMsg) {
-                        System.out.print(errorMsg);
+                    public void doWork(GetIpM location, String code, String response) {
+                        System.out.print(response);
                         try {
                             // Takes the second and third "|"-separated parts of the address and
                             // joins them with no separator, so "x|A|B|y" becomes "AB". If the
                             // address is null or has fewer than three parts, the exception sends
                             // "未知" instead.
-                            UpdateShengShi(UniqueIDUtils.getUniqueID(context), t.getAddress().split("\\|")[1] + t.getAddress().split("\\|")[2]);
+                            UpdateShengShi(UniqueIDUtils.getUniqueID(context), location.getAddress().split("\\|")[1] + location.getAddress().split("\\|")[2]);
                         } catch (Exception e) {
                             // Any parse failure still updates the device record, with "未知" as its
                             // address.
@@ -59,12 +59,12 @@ public class HttpPointsUtils {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String errorCode, boolean isFromCache) {
-                        super.onFinally(jsonObject, errorCode, isFromCache);
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSucceed) {
+                        super.onFinally(jsonObject, code, isSucceed);
                         try {
                             // A non-"0" code also reports "未知". A null code throws here and is
                             // swallowed, so no update is sent.
-                            if (!errorCode.equals("0")) {
+                            if (!code.equals("0")) {
                                 UpdateShengShi(UniqueIDUtils.getUniqueID(context), "未知");
                             }
                         } catch (Exception e) {
@@ -97,15 +97,15 @@ public class HttpPointsUtils {
                 new CustomHttpListener<ReturnM>(context, true, ReturnM.class) {
 
                     @Override
-                    public void doWork(ReturnM city, String responseCode, String errorMsg) {
-                        System.out.print(errorMsg);
+                    public void doWork(ReturnM result, String code, String response) {
+                        System.out.print(response);
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String errorCode, boolean isFromCache) {
-                        super.onFinally(jsonObject, errorCode, isFromCache);
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSucceed) {
+                        super.onFinally(jsonObject, code, isSucceed);
                         try {
-                            if (errorCode.equals("1")) {
+                            if (code.equals("1")) {
 
                             }
                         } catch (Exception e) {
@@ -131,15 +131,15 @@ public class HttpPointsUtils {
                 new CustomHttpListener<ReturnM>(context, true, ReturnM.class) {
 
                     @Override
-                    public void doWork(ReturnM city, String responseCode, String errorMsg) {
-                        System.out.print(errorMsg);
+                    public void doWork(ReturnM result, String code, String response) {
+                        System.out.print(response);
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObject, String errorCode, boolean isFromCache) {
-                        super.onFinally(jsonObject, errorCode, isFromCache);
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSucceed) {
+                        super.onFinally(jsonObject, code, isSucceed);
                         try {
-                            if (errorCode.equals("1")) {
+                            if (code.equals("1")) {
 
                             }
                         } catch (Exception e) {
