@@ -210,13 +210,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @return 对应的整数值
      */
     public int covert(String strValue) {
-        String[] caraya = {"A", "B", "C", "D", "E", "F"};
+        String[] hexLetters = {"A", "B", "C", "D", "E", "F"};
         Map<String, Integer> m = new HashMap<>();
         for(int i = 0; i <= 9; i++) {
             m.put(i + "", i);
         }
-        for(int i = 10; i < caraya.length + 10; i++) {
-            m.put(caraya[i - 10], i);
+        for(int i = 10; i < hexLetters.length + 10; i++) {
+            m.put(hexLetters[i - 10], i);
         }
         String[] letters = new String[strValue.length()];
         for(int i = 0; i < letters.length; i++) {

@@ -88,9 +88,9 @@ public class QuanShenSettingsActivity extends BaseActivity {
                         proview.setProgress(daojishiLeft / 60);
                         // Shows minutes and seconds without zero padding, e.g. 305 s shows "5:5"
                         // and the ring shows 5. Minutes wrap at 60, so 3600 s shows "0:0".
-                        Integer a = daojishiLeft / 60 % 60;
-                        Integer b = daojishiLeft % 60;
-                        tvData.setText(a + ":" + b);
+                        Integer fen = daojishiLeft / 60 % 60;
+                        Integer miao = daojishiLeft % 60;
+                        tvData.setText(fen + ":" + miao);
                     }
                 }
                 // Re-posted even when not started, so pressing start resumes counting within one
@@ -462,11 +462,11 @@ public class QuanShenSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Sends the code i times with a 50 ms pause after each. This blocks the caller, which here is
-     * the UI thread.
+     * Sends the code count times with a 50 ms pause after each. This blocks the caller, which here
+     * is the UI thread.
      */
-    private void sendCode(String code, int i) {
-        for (int s = 0; s < i; s++) {
+    private void sendCode(String code, int count) {
+        for (int i = 0; i < count; i++) {
             sendPortData(ComA, code);
             SystemClock.sleep(50);
         }

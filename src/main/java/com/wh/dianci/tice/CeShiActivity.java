@@ -395,15 +395,15 @@ public class CeShiActivity extends BaseActivity {
         return hexInt(total);
     }
     /**
-     * l is the high part and h the low byte, each written as two hex digits.
+     * The high part and the low byte, each written as two hex digits.
      */
     private String hexInt(int i){
-        int l = i / 256;
-        int h = i % 256;
-        if (l > 0xff ){
-            return hexInt(l) + format(h);
+        int high = i / 256;
+        int low = i % 256;
+        if (high > 0xff ){
+            return hexInt(high) + format(low);
         }else{
-            return format(l) + format(h);
+            return format(high) + format(low);
         }
     }
 
@@ -528,14 +528,14 @@ public class CeShiActivity extends BaseActivity {
         mRequest.add("bgShenTiAge",tvShentinianling.getText().toString().replace("kg",""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM obj, String requestFlag, String responseCode) {
-                System.out.print(responseCode);
+            public void doWork(ReturnM obj, String code, String response) {
+                System.out.print(response);
             }
             @Override
-            public void onFinally(JSONObject validJsonR, String responseCode, boolean statu) {
-                super.onFinally(validJsonR, responseCode, statu);
+            public void onFinally(JSONObject json, String code, boolean isSucceed) {
+                super.onFinally(json, code, isSucceed);
                 try {
-                    if(responseCode.equals("1")){
+                    if(code.equals("1")){
                     }
                 }catch (Exception e){}
             }

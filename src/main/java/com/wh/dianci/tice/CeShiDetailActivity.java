@@ -372,20 +372,20 @@ public class CeShiDetailActivity extends BaseActivity {
 
 
     //16进制转10进制
-    public int covert(String a) {
+    public int covert(String hex) {
         // Only digits and uppercase A to F are in the map. Any other character gets null, and
         // unboxing it throws. An empty string returns 0, and "1A" returns 26.
-        String[] b = {"A", "B", "C", "D", "E", "F"};
+        String[] letters = {"A", "B", "C", "D", "E", "F"};
         Map<String, Integer> map = new HashMap<>();
         for (int i = 0; i <= 9; i++) {
             map.put(i + "", i);
         }
-        for (int i = 10; i < b.length + 10; i++) {
-            map.put(b[i - 10], i);
+        for (int i = 10; i < letters.length + 10; i++) {
+            map.put(letters[i - 10], i);
         }
-        String[] strings = new String[a.length()];
+        String[] strings = new String[hex.length()];
         for (int k = 0; k < strings.length; k++) {
-            strings[k] = a.substring(k, k + 1);
+            strings[k] = hex.substring(k, k + 1);
         }
         int num = 0;
         for (int j = 0; j < strings.length; j++) {
